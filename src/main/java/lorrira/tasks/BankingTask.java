@@ -35,7 +35,7 @@ import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 public class BankingTask extends Task
 {
     private final LorriRaConfig config;
-    private final TaskHandler context;
+    private final RewardTracker context;
     private final LorriRaPlugin plugin;
 	private static int[] intConstants;
 	private static String[] stringConstants;
@@ -48,7 +48,7 @@ public class BankingTask extends Task
 
 			LorriRaConfig config,
 
-			TaskHandler context)
+			RewardTracker context)
     {
         this.config = config;
         this.context = context;

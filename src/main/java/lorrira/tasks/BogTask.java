@@ -69,7 +69,7 @@ public class BogTask extends LorriRaTask {
             List<TileObject> bogTiles = TileObjects.getAll(t -> t.getName().equals(strings[6]) && t.hasAction(strings[7]));
             bogTiles.sort(new TileObjectComparator(this));
             if (bogTiles.size() >= 50) {
-                this.bogTiles = buildPath(GridSolver.solve(toGrid(bogTiles)), bogTiles);
+                this.bogTiles = buildPath(PuzzleSolver.solve(toGrid(bogTiles)), bogTiles);
                 if (nearestObject.getWorldY() > Players.getLocal().getWorldY()) {
                     Collections.reverse(this.bogTiles);
                 }

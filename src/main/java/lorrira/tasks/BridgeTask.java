@@ -138,7 +138,7 @@ public class BridgeTask extends LorriRaTask {
                 else if (isTrue(nearest3.getName().contains(BridgeTask.strings3[BridgeTask.indices[6]]) ? 1 : 0)) {
                     n2 = BridgeTask.indices[3];
                 }
-                if (intEquals(TrekState.getStage(), BridgeTask.indices[2])) {
+                if (intEquals(plugin.getStage(), BridgeTask.indices[2])) {
                     if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings3[BridgeTask.indices[7]] }), n2)) {
                         final Item first = Inventory.getFirst(new String[] { BridgeTask.strings3[BridgeTask.indices[8]] });
                         if (isNotNull(first)) {
@@ -153,7 +153,7 @@ public class BridgeTask extends LorriRaTask {
                         return BridgeTask.indices[3] != 0;
                     }
                 }
-                if (intEquals(TrekState.getStage(), BridgeTask.indices[4])) {
+                if (intEquals(plugin.getStage(), BridgeTask.indices[4])) {
                     if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings3[BridgeTask.indices[2]] }), n2)) {
                         final Item first2 = Inventory.getFirst(new String[] { BridgeTask.strings3[BridgeTask.indices[10]] });
                         if (isNotNull(first2)) {

@@ -21,7 +21,7 @@ import net.unethicalite.api.game.Game;
 )
 public class LogoutTask extends Task
 {
-    private final TaskHandler context;
+    private final RewardTracker context;
     private final LorriRaConfig config;
     private final LorriRaPlugin plugin;
 	private static int[] intConstants;
@@ -35,7 +35,7 @@ public class LogoutTask extends Task
             LorriRaPlugin plugin,
 
 			LorriRaConfig config,
-			TaskHandler context)
+			RewardTracker context)
     {
         this.config = config;
         this.context = context;
@@ -46,7 +46,7 @@ public class LogoutTask extends Task
     public boolean run()
     {
 
-        if (isZero(plugin.getMessageFlag() ? 1 : 0))
+        if (isZero(plugin.isMessageFlag() ? 1 : 0))
         {
             return false;
         }

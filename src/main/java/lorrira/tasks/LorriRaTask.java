@@ -57,8 +57,7 @@ public abstract class LorriRaTask extends Task {
         if (LorriRaTask.isNonZero(plugin.isReady() ? (char)'\u0001' : '\u0000')) {
             return ints[0] != 0;
         }
-        this.plugin.setStage(Static.getClient().getVarbitValue(firstVarbit));
-        this.plugin.setScore(Static.getClient().getVarbitValue(secondVarbit));
+        updateState();
         if (LorriRaTask.isEqual(this.plugin.getScore(), ints[3])) {
             return ints[0] != 0;
         }
@@ -66,6 +65,12 @@ public abstract class LorriRaTask extends Task {
             return ints[0] != 0;
         }
         return this.handleEvade();
+    }
+
+    // Reads the trek's stage and score varbits into the plugin
+    protected void updateState() {
+        this.plugin.setStage(Static.getClient().getVarbitValue(firstVarbit));
+        this.plugin.setScore(Static.getClient().getVarbitValue(secondVarbit));
     }
 
     private static String decryptBlowfish(String encoded, String key) {

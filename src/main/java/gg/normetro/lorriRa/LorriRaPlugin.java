@@ -6,6 +6,7 @@ import lorrira.tasks.BankTomesTask;
 import lorrira.tasks.BankingTask;
 import lorrira.tasks.BogTask;
 import lorrira.tasks.BridgeTask;
+import lorrira.tasks.DropTask;
 import lorrira.tasks.EvadeTask;
 import lorrira.tasks.LogoutTask;
 import lorrira.tasks.RewardHandlerTask;
@@ -85,6 +86,10 @@ public class LorriRaPlugin extends SquirePlugin {
 
     @Getter
     @Setter
+    private int stage;
+
+    @Getter
+    @Setter
     public WorldArea trekArea = new WorldArea(new WorldPoint(constants[1], constants[2], constants[3]), new WorldPoint(constants[4], constants[5], constants[3]));
 
     @Getter
@@ -124,7 +129,8 @@ public class LorriRaPlugin extends SquirePlugin {
                 StartTrekTask.class,
                 RewardHandlerTask.class,
                 BankingTask.class,
-                StaminaHandlerTask.class
+                StaminaHandlerTask.class,
+                DropTask.class
         };
     }
 
@@ -159,7 +165,7 @@ public class LorriRaPlugin extends SquirePlugin {
 
         laps = constants[3];
         overlayManager.add(infoBox);
-        taskHandler.reset();
+        taskHandler.resetRewardCount();
         eventBus.register(taskHandler);
     }
 
