@@ -10,8 +10,8 @@ import net.unethicalite.client.Static;
 public abstract class Interactable
 {
 	private final String name;
-	private final WorldPoint location;
 	private final String[] actions;
+	public WorldPoint location;
 
 	protected Interactable(String name, WorldPoint location, String... actions)
 	{

@@ -4,36 +4,20 @@ package net.runelite.api;
 import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 
-public class Player
+public class Player extends Interactable
 {
-	public WorldPoint location;
 	public boolean moving;
 	public boolean animating;
 	public NPC interacting;
 
 	public Player(WorldPoint location)
 	{
-		this.location = location;
-	}
-
-	public WorldPoint getWorldLocation()
-	{
-		return location;
-	}
-
-	public int getWorldX()
-	{
-		return location.getX();
-	}
-
-	public int getWorldY()
-	{
-		return location.getY();
+		super("Player", location);
 	}
 
 	public WorldArea getWorldArea()
 	{
-		return new WorldArea(location, location);
+		return new WorldArea(getWorldLocation(), getWorldLocation());
 	}
 
 	public boolean isMoving()
@@ -53,6 +37,6 @@ public class Player
 
 	public int distanceTo(Interactable target)
 	{
-		return location.distanceTo(target.getWorldLocation());
+		return getWorldLocation().distanceTo(target.getWorldLocation());
 	}
 }
