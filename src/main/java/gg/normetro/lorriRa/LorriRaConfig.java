@@ -11,8 +11,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "claimBankTomes",
             name = "Claim bank tomes",
-            description = "Withdraw the experience tomes from the bank and read them",
-            position = 0
+            description = "Withdraw the experience tomes from the bank and read them"
     )
     default boolean claimBankTomes() {
         return false;
@@ -21,8 +20,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "perTick",
             name = "Tomes per tick",
-            description = "How many tomes to read each tick",
-            position = 1
+            description = "How many tomes to read each tick"
     )
     default int perTick() {
         return 1;
@@ -31,8 +29,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "reward",
             name = "Reward",
-            description = "The reward to claim at the end of a trek",
-            position = 2
+            description = "The reward to claim at the end of a trek"
     )
     default TomeType reward() {
         return TomeType.XP_TOME;
@@ -41,8 +38,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "bankXPTomes",
             name = "Bank XP tomes",
-            description = "Keep the experience tomes instead of reading them",
-            position = 3
+            description = "Keep the experience tomes instead of reading them"
     )
     default boolean bankXPTomes() {
         return false;
@@ -51,8 +47,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "stamina",
             name = "Stamina potions",
-            description = "How many stamina potions to take, 0 for none",
-            position = 4
+            description = "How many stamina potions to take, 0 for none"
     )
     default int stamina() {
         return 2;
@@ -61,8 +56,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "food",
             name = "Food",
-            description = "The food to eat",
-            position = 5
+            description = "The food to eat"
     )
     default FoodType food() {
         return FoodType.SHARK;
@@ -71,8 +65,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "healInBank",
             name = "Heal in bank",
-            description = "Eat up to full hitpoints at the bank",
-            position = 6
+            description = "Eat up to full hitpoints at the bank"
     )
     default boolean healInBank() {
         return true;
@@ -81,8 +74,7 @@ public interface LorriRaConfig extends Config {
     @ConfigItem(
             keyName = "hpToBank",
             name = "Hitpoints to bank",
-            description = "Go to the bank at or below these hitpoints",
-            position = 7
+            description = "Go to the bank at or below these hitpoints"
     )
     default int hpToBank() {
         return 20;
