@@ -32,9 +32,10 @@ public class InventorySetup
 	{
 		amounts.forEach((id, amount) ->
 		{
-			if (held(id) < amount)
+			int missing = amount - held(id);
+			if (missing > 0)
 			{
-				Bank.withdraw(id, amount - held(id), Bank.WithdrawMode.ITEM);
+				Bank.withdraw(id, missing, Bank.WithdrawMode.ITEM);
 			}
 		});
 	}

@@ -19,12 +19,8 @@ public class Item extends Interactable
 		return id;
 	}
 
-	public void useOn(TileObject target)
-	{
-		Static.getClient().record("use " + getName() + " on " + target.getName());
-	}
-
-	public void useOn(Item target)
+	/** Uses this item on an object of the scene or on another item. */
+	public void useOn(Interactable target)
 	{
 		Static.getClient().record("use " + getName() + " on " + target.getName());
 	}

@@ -20,6 +20,6 @@ public class TileObject extends Interactable
 
 	public int distanceTo(Player player)
 	{
-		return getWorldLocation().distanceTo(player.getWorldLocation());
+		return player.distanceTo(this);
 	}
 }
