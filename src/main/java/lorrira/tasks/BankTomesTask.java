@@ -47,8 +47,10 @@ public class BankTomesTask extends Task {
         if (tomes.isEmpty()) {
             if (!Bank.isOpen()) {
                 Bank.open();
-            } else {
+            } else if (Bank.contains(i -> tomeItemIds.contains(i.getId()))) {
                 Bank.withdraw(i -> tomeItemIds.contains(i.getId()), 28, Bank.WithdrawMode.ITEM);
+            } else {
+                return false;
             }
 
             return true;

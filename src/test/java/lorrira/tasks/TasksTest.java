@@ -27,7 +27,7 @@ class TasksTest {
     }
 
     @Test
-    void claimsTomesFromTheBankAndReadsAtMostPerTickOfThem() throws Exception {
+    void claimsTomesFromTheBankReadsAtMostPerTickOfThemAndGivesWayWhenNoneAreLeft() throws Exception {
         TestGame game = new TestGame();
         game.client.bank.add(new Item(7785, "Tome of experience", "Read"));
         game.start("claimBankTomes=true", "perTick=2");
@@ -42,6 +42,11 @@ class TasksTest {
         assertEquals(2, interactions(game.tick(), "Tome of experience").size());
         game.client.inventory.subList(1, 3).clear();
         assertEquals(1, interactions(game.tick(), "Tome of experience").size());
+
+        game.client.inventory.clear();
+        game.client.bank.clear();
+        game.plugin().setMessageFlag(true);
+        assertEquals(List.of("logout"), game.tick());
     }
 
     /** Boots the plug-in, readies it for banking in the state given, and runs one tick. */

@@ -1,5 +1,6 @@
-// Stand-in for the unethicalite API: the bank. Opening, closing and withdrawing are recorded as
-// the actions the client would send; a withdraw names the first bank item that matches.
+// Stand-in for the unethicalite API: the bank, answered from the client's bank contents. Opening,
+// closing and withdrawing are recorded as the actions the client would send; a withdraw names the
+// first bank item that matches.
 package net.unethicalite.api.items;
 
 import java.util.function.Predicate;
@@ -27,6 +28,11 @@ public class Bank
 	public static void close()
 	{
 		Static.getClient().record("bank close");
+	}
+
+	public static boolean contains(Predicate<Item> filter)
+	{
+		return Static.getClient().bank.stream().anyMatch(filter);
 	}
 
 	public static void withdraw(Predicate<Item> filter, int amount, WithdrawMode mode)
