@@ -57,7 +57,8 @@ public class Launcher
 		return pluginInjector;
 	}
 
-	public static void main(String[] args) throws Exception
+	/** Reads settings written as key=value, in order. */
+	public static Map<String, String> settings(String... args)
 	{
 		Map<String, String> settings = new LinkedHashMap<>();
 		for (String arg : args)
@@ -65,6 +66,12 @@ public class Launcher
 			String[] pair = arg.split("=", 2);
 			settings.put(pair[0], pair.length > 1 ? pair[1] : "");
 		}
+		return settings;
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		Map<String, String> settings = settings(args);
 		int ticks = Integer.parseInt(settings.getOrDefault("ticks", "1"));
 		settings.remove("ticks");
 

@@ -3,9 +3,7 @@ package gg.normetro.lorriRa;
 import com.google.inject.Injector;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.runelite.api.Client;
 import net.runelite.api.Item;
@@ -44,12 +42,7 @@ public class TestGame {
     }
 
     public TestGame start(String... settings) throws Exception {
-        Map<String, String> values = new LinkedHashMap<>();
-        for (String setting : settings) {
-            String[] pair = setting.split("=");
-            values.put(pair[0], pair[1]);
-        }
-        injector = Launcher.load(client, values);
+        injector = Launcher.load(client, Launcher.settings(settings));
         return this;
     }
 
