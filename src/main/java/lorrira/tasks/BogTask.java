@@ -34,7 +34,7 @@ public class BogTask extends LorriRaTask {
     }
 
     @Override
-    public boolean handleEvade() {
+    public boolean handleEvent() {
         if (Dialog.isOpen()) {
             String text = Dialog.getText();
             if (text.length() > 0) {

@@ -98,7 +98,7 @@ public class BridgeTask extends LorriRaTask {
     }
 
     @Override
-    public boolean handleEvade() {
+    public boolean handleEvent() {
         final Player local = Players.getLocal();
         updateState();
         final TileObject nearest = TileObjects.getNearest(object -> isTrue(object.hasAction(new String[] { BridgeTask.strings3[BridgeTask.indices[21]] }) ? 1 : 0)

@@ -27,7 +27,7 @@ public class EvadeTask extends LorriRaTask {
     }
 
     @Override
-    public boolean handleEvade() {
+    public boolean handleEvent() {
         TileObject nearest = TileObjects.getNearest(object -> {
             String[] actions = new String[ints3[2]];
             actions[ints3[1]] = strings4[ints3[2]];

@@ -34,7 +34,7 @@ public abstract class LorriRaTask extends Task {
         });
     }
 
-    public abstract boolean handleEvade();
+    public abstract boolean handleEvent();
 
     private static boolean isNonZero(int value) {
         return value != 0;
@@ -64,7 +64,7 @@ public abstract class LorriRaTask extends Task {
         if (LorriRaTask.isZero(this.allowedIds.contains(this.plugin.getStage()) ? (char)'\u0001' : '\u0000')) {
             return ints[0] != 0;
         }
-        return this.handleEvade();
+        return this.handleEvent();
     }
 
     // Reads the trek's stage and score varbits into the plugin

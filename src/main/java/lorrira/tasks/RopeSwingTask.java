@@ -39,7 +39,7 @@ public class RopeSwingTask extends LorriRaTask {
     }
 
     @Override
-    public boolean handleEvade() {
+    public boolean handleEvent() {
         if (isNonZero3(Dialog.isOpen() ? 1 : 0)) {
             String text = Dialog.getText();
             if (isPositive(text.length())

@@ -131,7 +131,7 @@ class TasksTest {
         int[] handled = new int[1];
         LorriRaTask task = new LorriRaTask(plugin, 7, 9) {
             @Override
-            public boolean handleEvade() {
+            public boolean handleEvent() {
                 handled[0]++;
                 return true;
             }
