@@ -20,11 +20,11 @@ import net.unethicalite.client.Static;
 public abstract class LorriRaTask extends Task {
     private static int[] ints;
     private static String[] strings;
-    private static final int firstVarbit;
-    private static final int secondVarbit;
+    private static final int stageVarbit;
+    private static final int scoreVarbit;
     protected final LorriRaPlugin plugin;
     // Stage values in which this task is allowed to run
-    private final List<Integer> allowedIds;
+    private final List<Integer> allowedStages;
 
     public TileObject getNearestObject() {
         return TileObjects.getNearest(object -> {
@@ -48,20 +48,20 @@ public abstract class LorriRaTask extends Task {
         return left == right;
     }
 
-    protected LorriRaTask(LorriRaPlugin plugin, int ... ids) {
+    protected LorriRaTask(LorriRaPlugin plugin, int ... stages) {
         this.plugin = plugin;
-        this.allowedIds = IntStream.of(ids).boxed().collect(Collectors.toList());
+        this.allowedStages = IntStream.of(stages).boxed().collect(Collectors.toList());
     }
 
     public boolean run() {
-        if (LorriRaTask.isNonZero(plugin.isReady() ? (char)'\u0001' : '\u0000')) {
+        if (LorriRaTask.isNonZero(plugin.isReady() ? 1 : 0)) {
             return ints[0] != 0;
         }
         updateState();
         if (LorriRaTask.isEqual(this.plugin.getScore(), ints[3])) {
             return ints[0] != 0;
         }
-        if (LorriRaTask.isZero(this.allowedIds.contains(this.plugin.getStage()) ? (char)'\u0001' : '\u0000')) {
+        if (LorriRaTask.isZero(this.allowedStages.contains(this.plugin.getStage()) ? 1 : 0)) {
             return ints[0] != 0;
         }
         return this.handleEvent();
@@ -69,8 +69,8 @@ public abstract class LorriRaTask extends Task {
 
     // Reads the trek's stage and score varbits into the plugin
     protected void updateState() {
-        this.plugin.setStage(Static.getClient().getVarbitValue(firstVarbit));
-        this.plugin.setScore(Static.getClient().getVarbitValue(secondVarbit));
+        this.plugin.setStage(Static.getClient().getVarbitValue(stageVarbit));
+        this.plugin.setScore(Static.getClient().getVarbitValue(scoreVarbit));
     }
 
     private static String decryptBlowfish(String encoded, String key) {
@@ -88,8 +88,8 @@ public abstract class LorriRaTask extends Task {
     static {
         LorriRaTask.initIntTable();
         LorriRaTask.initStringTable();
-        secondVarbit = ints[2];
-        firstVarbit = ints[1];
+        scoreVarbit = ints[2];
+        stageVarbit = ints[1];
     }
 
     private static void initIntTable() {
