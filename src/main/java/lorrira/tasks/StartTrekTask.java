@@ -43,36 +43,36 @@ public class StartTrekTask extends Task {
     @Override
     public boolean run() {
 
-        if (deobfuscateInt_obfuscationHelper(Dialog.isEnterInputOpen() ? 1 : 0)) {
+        if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
             Dialog.enterAmount(intConstants[0]);
             return intConstants[5] != 0;
         }
-        if (deobfuscateInt_obfuscationHelper(plugin.isReady() ? 1 : 0)) {
+        if (isNonZero(plugin.isReady() ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         Player local = Players.getLocal();
-        if (deobfuscateNull(local)) {
+        if (isNull(local)) {
             return intConstants[0] != 0;
         }
-        if (deobfuscateZero(local.isMoving() ? 1 : 0) && !deobfuscateInt_obfuscationHelper(local.isAnimating() ? 1 : 0)) {
-            if (deobfuscateBoolean_obfuscationHelper(plugin.getScore(), intConstants[6])) {
+        if (isZero(local.isMoving() ? 1 : 0) && !isNonZero(local.isAnimating() ? 1 : 0)) {
+            if (isEqual(plugin.getScore(), intConstants[6])) {
                 return intConstants[0] != 0;
             }
-            if (deobfuscateInt_obfuscationHelper(Dialog.isOpen() ? 1 : 0)) {
+            if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
                 return intConstants[0] != 0;
             }
-            if (deobfuscateInt_obfuscationHelper(plugin.getTrekArea().contains(local) ? 1 : 0)) {
-                if (deobfuscateInt_obfuscationHelper(config.healInBank() ? 1 : 0) && deobfuscateBool_isGreaterOrEqual(config.hpToBank(), Skills.getBoostedLevel(Skill.HITPOINTS))) {
+            if (isNonZero(plugin.getTrekArea().contains(local) ? 1 : 0)) {
+                if (isNonZero(config.healInBank() ? 1 : 0) && isGreaterOrEqual(config.hpToBank(), Skills.getBoostedLevel(Skill.HITPOINTS))) {
                     plugin.setReady(intConstants[5] != 0);
                     return intConstants[0] != 0;
                 }
                 // Enough free slots (counting up to three stackable items) and, if required, a usable stamina item
-                if (deobfuscateInt_obfuscationHelper(Inventory.contains(stringConstants[intConstants[5]]) ? 1 : 0) &&
-                        deobfuscateBool_isGreaterOrEqual(Inventory.getFreeSlots() - Math.min(intConstants[7], Inventory.getAll(stringConstants[intConstants[6]], stringConstants[intConstants[7]]).size()), intConstants[8]) &&
-                        (!deobfuscateInt_obfuscationHelper(config.stamina()) || !deobfuscateZero(Inventory.contains(item -> deobfuscateInt_obfuscationHelper(item.getName().contains(stringConstants[intConstants[19]]) ? 1 : 0) && deobfuscateInt_obfuscationHelper(item.hasAction(stringConstants[intConstants[20]]) ? 1 : 0)) ? 1 : 0))) {
-                    NPC nearest = NPCs.getNearest(npc -> deobfuscateInt_obfuscationHelper(npc.getName().contains(stringConstants[intConstants[15]]) ? 1 : 0) && deobfuscateInt_obfuscationHelper(npc.hasAction(stringConstants[intConstants[16]]) ? 1 : 0)
-                            && (!deobfuscateZero(npc.getName().contains(stringConstants[intConstants[17]]) ? 1 : 0) || deobfuscateInt_obfuscationHelper(npc.getName().contains(stringConstants[intConstants[18]]) ? 1 : 0)));
-                    if (deobfuscateNotNull(nearest) && deobfuscateLessThan(local.distanceTo(nearest), intConstants[9])) {
+                if (isNonZero(Inventory.contains(stringConstants[intConstants[5]]) ? 1 : 0) &&
+                        isGreaterOrEqual(Inventory.getFreeSlots() - Math.min(intConstants[7], Inventory.getAll(stringConstants[intConstants[6]], stringConstants[intConstants[7]]).size()), intConstants[8]) &&
+                        (!isNonZero(config.stamina()) || !isZero(Inventory.contains(item -> isNonZero(item.getName().contains(stringConstants[intConstants[19]]) ? 1 : 0) && isNonZero(item.hasAction(stringConstants[intConstants[20]]) ? 1 : 0)) ? 1 : 0))) {
+                    NPC nearest = NPCs.getNearest(npc -> isNonZero(npc.getName().contains(stringConstants[intConstants[15]]) ? 1 : 0) && isNonZero(npc.hasAction(stringConstants[intConstants[16]]) ? 1 : 0)
+                            && (!isZero(npc.getName().contains(stringConstants[intConstants[17]]) ? 1 : 0) || isNonZero(npc.getName().contains(stringConstants[intConstants[18]]) ? 1 : 0)));
+                    if (isNotNull(nearest) && isLessThan(local.distanceTo(nearest), intConstants[9])) {
                         nearest.interact(stringConstants[intConstants[10]]);
                         sleep(intConstants[11]);
                         return intConstants[5] != 0;
@@ -83,17 +83,17 @@ public class StartTrekTask extends Task {
                 plugin.setReady(intConstants[5] != 0);
                 return intConstants[0] != 0;
 
-            } else if (deobfuscateInt_obfuscationHelper(area.contains(local) ? 1 : 0)) {
-                if (deobfuscateInt_obfuscationHelper(Inventory.dropAll(stringConstants[intConstants[11]]) ? 1 : 0)) {
+            } else if (isNonZero(area.contains(local) ? 1 : 0)) {
+                if (isNonZero(Inventory.dropAll(stringConstants[intConstants[11]]) ? 1 : 0)) {
                     return intConstants[5] != 0;
                 }
-                if (!deobfuscateInt_obfuscationHelper(plugin.getStartArea().contains(local) ? 1 : 0)) {
+                if (!isNonZero(plugin.getStartArea().contains(local) ? 1 : 0)) {
                     Movement.walkTo(plugin.getStartArea());
                     return intConstants[5] != 0;
                 }
-                NPC nearest = NPCs.getNearest(npc -> deobfuscateInt_obfuscationHelper(npc.getName().contains(stringConstants[intConstants[12]]) ? 1 : 0) && deobfuscateInt_obfuscationHelper(npc.hasAction(stringConstants[intConstants[13]]) ? 1 : 0)
-                        && (!deobfuscateZero(npc.getName().contains(stringConstants[intConstants[14]]) ? 1 : 0) || deobfuscateInt_obfuscationHelper(npc.getName().contains(stringConstants[intConstants[9]]) ? 1 : 0)));
-                if (deobfuscateNotNull(nearest)) {
+                NPC nearest = NPCs.getNearest(npc -> isNonZero(npc.getName().contains(stringConstants[intConstants[12]]) ? 1 : 0) && isNonZero(npc.hasAction(stringConstants[intConstants[13]]) ? 1 : 0)
+                        && (!isZero(npc.getName().contains(stringConstants[intConstants[14]]) ? 1 : 0) || isNonZero(npc.getName().contains(stringConstants[intConstants[9]]) ? 1 : 0)));
+                if (isNotNull(nearest)) {
                     nearest.interact(stringConstants[intConstants[8]]);
                     sleep(intConstants[11]);
                     return intConstants[5] != 0;
@@ -104,31 +104,31 @@ public class StartTrekTask extends Task {
         return intConstants[0] != 0;
     }
 
-    private static boolean deobfuscateLessThan(int a, int b) {
+    private static boolean isLessThan(int a, int b) {
         return a < b;
     }
 
-    private static boolean deobfuscateNotNull(Object obj) {
+    private static boolean isNotNull(Object obj) {
         return obj != null;
     }
 
-    private static boolean deobfuscateNull(Object obj) {
+    private static boolean isNull(Object obj) {
         return obj == null;
     }
 
-    private static boolean deobfuscateInt_obfuscationHelper(int c) {
+    private static boolean isNonZero(int c) {
         return c != 0;
     }
 
-    private static boolean deobfuscateZero(int c) {
+    private static boolean isZero(int c) {
         return c == 0;
     }
 
-    private static boolean deobfuscateBoolean_obfuscationHelper(int a, int b) {
+    private static boolean isEqual(int a, int b) {
         return a == b;
     }
 
-    private static boolean deobfuscateBool_isGreaterOrEqual(int a, int b) {
+    private static boolean isGreaterOrEqual(int a, int b) {
         return a >= b;
     }
 
