@@ -26,14 +26,14 @@ public class BankTomesTask extends Task {
     private final LorriRaConfig config;
     private final LorriRaPlugin plugin;
 
-    private final RewardTracker tomeSource;
+    private final RewardTracker rewardTracker;
     private List<Integer> tomeItemIds = TomeType.XP_TOME.getItemIds();
     private Player localPlayer;
 
     @Inject
-    public BankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker tomeSource) {
+    public BankTomesTask(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker) {
         this.config = config;
-        this.tomeSource = tomeSource;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

@@ -35,7 +35,7 @@ import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 public class BankingTask extends Task
 {
     private final LorriRaConfig config;
-    private final RewardTracker context;
+    private final RewardTracker rewardTracker;
     private final LorriRaPlugin plugin;
 	private static int[] intConstants;
 	private static String[] stringConstants;
@@ -48,10 +48,10 @@ public class BankingTask extends Task
 
 			LorriRaConfig config,
 
-			RewardTracker context)
+			RewardTracker rewardTracker)
     {
         this.config = config;
-        this.context = context;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

@@ -21,7 +21,7 @@ import net.unethicalite.api.game.Game;
 )
 public class LogoutTask extends Task
 {
-    private final RewardTracker context;
+    private final RewardTracker rewardTracker;
     private final LorriRaConfig config;
     private final LorriRaPlugin plugin;
 	private static int[] intConstants;
@@ -35,10 +35,10 @@ public class LogoutTask extends Task
             LorriRaPlugin plugin,
 
 			LorriRaConfig config,
-			RewardTracker context)
+			RewardTracker rewardTracker)
     {
         this.config = config;
-        this.context = context;
+        this.rewardTracker = rewardTracker;
         this.plugin = plugin;
     }
 

@@ -74,7 +74,7 @@ public class LorriRaPlugin extends SquirePlugin {
     private OverlayManager overlayManager;
 
     @Inject
-    private RewardTracker taskHandler;
+    private RewardTracker rewardTracker;
 
     @Getter
     @Setter
@@ -165,14 +165,14 @@ public class LorriRaPlugin extends SquirePlugin {
 
         laps = constants[3];
         overlayManager.add(infoBox);
-        taskHandler.resetRewardCount();
-        eventBus.register(taskHandler);
+        rewardTracker.resetRewardCount();
+        eventBus.register(rewardTracker);
     }
 
     @Override
     protected void onStop() {
         overlayManager.remove(infoBox);
-        eventBus.unregister(taskHandler);
+        eventBus.unregister(rewardTracker);
     }
 
     @Subscribe

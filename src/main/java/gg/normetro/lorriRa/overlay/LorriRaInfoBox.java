@@ -32,7 +32,7 @@ import net.unethicalite.api.commons.Time;
 public class LorriRaInfoBox extends OverlayPanel {
 
 	private final LorriRaConfig config;
-	private final RewardTracker rewardCounter;
+	private final RewardTracker rewardTracker;
 	private final TaskManager taskManager;
 	private final LorriRaPlugin plugin;
 
@@ -154,11 +154,11 @@ public class LorriRaInfoBox extends OverlayPanel {
 	}
 
 	@Inject
-	private LorriRaInfoBox(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker dropCounter) {
+	private LorriRaInfoBox(LorriRaPlugin plugin, LorriRaConfig config, RewardTracker rewardTracker) {
 		this.plugin = plugin;
         this.taskManager = plugin.getManager();
 		this.config = config;
-		this.rewardCounter = dropCounter;
+		this.rewardTracker = rewardTracker;
 		setPosition(OverlayPosition.BOTTOM_LEFT);
 	}
 
@@ -192,20 +192,20 @@ public class LorriRaInfoBox extends OverlayPanel {
 				.build());
 
 		if (referenceEquals(config.reward(), TomeType.XP_TOME)) {
-			perHour = (int) (perHourRate(rewardCounter.getRewardCount()) * 1375L) / intConstants[7];
+			perHour = (int) (perHourRate(rewardTracker.getRewardCount()) * 1375L) / intConstants[7];
 			panelComponent.getChildren().add(LineComponent.builder()
 					.left(decodedStrings[intConstants[8]])
 					.right(String.format(decodedStrings[intConstants[9]],
-							rewardCounter.getRewardCount()
+							rewardTracker.getRewardCount()
 									* intConstants[10] / intConstants[7],
 							perHour))
 					.build());
 		} else {
-			perHour = (int) perHourRate(rewardCounter.getRewardCount());
+			perHour = (int) perHourRate(rewardTracker.getRewardCount());
 			panelComponent.getChildren().add(LineComponent.builder()
 					.left(config.reward().getLabel())
 					.right(String.format(decodedStrings[intConstants[11]],
-							rewardCounter.getRewardCount(), perHour))
+							rewardTracker.getRewardCount(), perHour))
 					.build());
 		}
 
