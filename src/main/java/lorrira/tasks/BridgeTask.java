@@ -28,7 +28,7 @@ import net.unethicalite.api.items.Inventory;
 public class BridgeTask extends LorriRaTask {
 
     private static int[] indices;
-    private static String[] strings3;
+    private static String[] strings;
 
    private static boolean intEquals(int x, int y) {
         return x == y;
@@ -101,77 +101,77 @@ public class BridgeTask extends LorriRaTask {
     public boolean handleEvent() {
         final Player local = Players.getLocal();
         updateState();
-        final TileObject nearest = TileObjects.getNearest(object -> isTrue(object.hasAction(new String[] { BridgeTask.strings3[BridgeTask.indices[21]] }) ? 1 : 0)
-                && isTrue(object.getName().equals(BridgeTask.strings3[BridgeTask.indices[22]]) ? 1 : 0));
+        final TileObject nearest = TileObjects.getNearest(object -> isTrue(object.hasAction(new String[] { BridgeTask.strings[BridgeTask.indices[21]] }) ? 1 : 0)
+                && isTrue(object.getName().equals(BridgeTask.strings[BridgeTask.indices[22]]) ? 1 : 0));
         if (isNotNull(nearest)) {
             if (greaterOrEqual(local.getWorldX(), nearest.getWorldX())) {
-                final TileObject nearest2 = TileObjects.getNearest(object -> object.hasAction(new String[] { BridgeTask.strings3[BridgeTask.indices[20]] }));
+                final TileObject nearest2 = TileObjects.getNearest(object -> object.hasAction(new String[] { BridgeTask.strings[BridgeTask.indices[20]] }));
                 if (isNotNull(nearest2)) {
-                    nearest2.interact(BridgeTask.strings3[BridgeTask.indices[1]]);
+                    nearest2.interact(BridgeTask.strings[BridgeTask.indices[1]]);
                     return BridgeTask.indices[3] != 0;
                 }
                 return BridgeTask.indices[1] != 0;
             }
             else {
-                nearest.interact(BridgeTask.strings3[BridgeTask.indices[3]]);
+                nearest.interact(BridgeTask.strings[BridgeTask.indices[3]]);
                 return BridgeTask.indices[3] != 0;
             }
         }
         else {
-            final TileObject nearest3 = TileObjects.getNearest(object -> object.getName().contains(BridgeTask.strings3[BridgeTask.indices[19]]));
+            final TileObject nearest3 = TileObjects.getNearest(object -> object.getName().contains(BridgeTask.strings[BridgeTask.indices[19]]));
             if (isNotNull(nearest3)) {
                 int n2 = BridgeTask.indices[5];
-                if (isTrue(nearest3.getName().contains(BridgeTask.strings3[BridgeTask.indices[0]]) ? 1 : 0)) {
+                if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[0]]) ? 1 : 0)) {
                     n2 = BridgeTask.indices[5];
                     "".length();
                     if (" ".length() >= (119 ^ 123)) {
                         return (201 ^ 185 ^ (29 ^ 83)) != 0x0;
                     }
                 }
-                else if (isTrue(nearest3.getName().contains(BridgeTask.strings3[BridgeTask.indices[5]]) ? 1 : 0)) {
+                else if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[5]]) ? 1 : 0)) {
                     n2 = BridgeTask.indices[0];
                     "".length();
                     if (-"   ".length() > 0) {
                         return (136 ^ 143) != 0x0;
                     }
                 }
-                else if (isTrue(nearest3.getName().contains(BridgeTask.strings3[BridgeTask.indices[6]]) ? 1 : 0)) {
+                else if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[6]]) ? 1 : 0)) {
                     n2 = BridgeTask.indices[3];
                 }
                 if (intEquals(plugin.getStage(), BridgeTask.indices[2])) {
-                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings3[BridgeTask.indices[7]] }), n2)) {
-                        final Item first = Inventory.getFirst(new String[] { BridgeTask.strings3[BridgeTask.indices[8]] });
+                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings[BridgeTask.indices[7]] }), n2)) {
+                        final Item first = Inventory.getFirst(new String[] { BridgeTask.strings[BridgeTask.indices[8]] });
                         if (isNotNull(first)) {
                             first.useOn(nearest3);
                         }
                         return BridgeTask.indices[3] != 0;
                     }
-                    final TileObject nearest4 = TileObjects.getNearest(object -> isTrue(object.getName().equals(BridgeTask.strings3[BridgeTask.indices[17]]) ? 1 : 0)
-                            && isTrue(object.hasAction(new String[] { BridgeTask.strings3[BridgeTask.indices[18]] }) ? 1 : 0));
+                    final TileObject nearest4 = TileObjects.getNearest(object -> isTrue(object.getName().equals(BridgeTask.strings[BridgeTask.indices[17]]) ? 1 : 0)
+                            && isTrue(object.hasAction(new String[] { BridgeTask.strings[BridgeTask.indices[18]] }) ? 1 : 0));
                     if (isNotNull(nearest4)) {
-                        nearest4.interact(BridgeTask.strings3[BridgeTask.indices[9]]);
+                        nearest4.interact(BridgeTask.strings[BridgeTask.indices[9]]);
                         return BridgeTask.indices[3] != 0;
                     }
                 }
                 if (intEquals(plugin.getStage(), BridgeTask.indices[4])) {
-                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings3[BridgeTask.indices[2]] }), n2)) {
-                        final Item first2 = Inventory.getFirst(new String[] { BridgeTask.strings3[BridgeTask.indices[10]] });
+                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings[BridgeTask.indices[2]] }), n2)) {
+                        final Item first2 = Inventory.getFirst(new String[] { BridgeTask.strings[BridgeTask.indices[10]] });
                         if (isNotNull(first2)) {
                             first2.useOn(nearest3);
                         }
                         return BridgeTask.indices[3] != 0;
                     }
-                    final TileItem nearest5 = TileItems.getNearest(new String[] { BridgeTask.strings3[BridgeTask.indices[11]] });
+                    final TileItem nearest5 = TileItems.getNearest(new String[] { BridgeTask.strings[BridgeTask.indices[11]] });
                     if (isNotNull(nearest5)) {
-                        nearest5.interact(BridgeTask.strings3[BridgeTask.indices[4]]);
+                        nearest5.interact(BridgeTask.strings[BridgeTask.indices[4]]);
                         return BridgeTask.indices[3] != 0;
                     }
                     if (isNull(local.getInteracting())) {
-                        final NPC nearest6 = NPCs.getNearest(npc -> isTrue(npc.getName().equals(BridgeTask.strings3[BridgeTask.indices[13]]) ? 1 : 0)
+                        final NPC nearest6 = NPCs.getNearest(npc -> isTrue(npc.getName().equals(BridgeTask.strings[BridgeTask.indices[13]]) ? 1 : 0)
                                 && notEquals(npc.getAnimation(), BridgeTask.indices[14])
                                 && (!notEquals(npc.getId(), BridgeTask.indices[15]) || intEquals(npc.getId(), BridgeTask.indices[16])));
                         if (isNotNull(nearest6)) {
-                            nearest6.interact(BridgeTask.strings3[BridgeTask.indices[12]]);
+                            nearest6.interact(BridgeTask.strings[BridgeTask.indices[12]]);
                             return BridgeTask.indices[3] != 0;
                         }
                     }
@@ -186,26 +186,26 @@ public class BridgeTask extends LorriRaTask {
     }
 
     private static void initStrings() {
-        (BridgeTask.strings3 = new String[BridgeTask.indices[23]])[BridgeTask.indices[1]] = decryptDes("", "");
-        BridgeTask.strings3[BridgeTask.indices[3]] = decryptDes("", "");
-        BridgeTask.strings3[BridgeTask.indices[0]] = decryptDes("", "");
-        BridgeTask.strings3[BridgeTask.indices[5]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[6]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[7]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[8]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[9]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[2]] = decryptCipher("", "");
-        BridgeTask.strings3[BridgeTask.indices[10]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[11]] = decryptCipher("", "");
-        BridgeTask.strings3[BridgeTask.indices[4]] = decryptDes("", "");
-        BridgeTask.strings3[BridgeTask.indices[12]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[13]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[17]] = decryptCipher("", "");
-        BridgeTask.strings3[BridgeTask.indices[18]] = decryptCipher("", "");
-        BridgeTask.strings3[BridgeTask.indices[19]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[20]] = decryptDes("", "");
-        BridgeTask.strings3[BridgeTask.indices[21]] = decodeXor("", "");
-        BridgeTask.strings3[BridgeTask.indices[22]] = decodeXor("", "");
+        (BridgeTask.strings = new String[BridgeTask.indices[23]])[BridgeTask.indices[1]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.indices[3]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.indices[0]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.indices[5]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[6]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[7]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[8]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[9]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[2]] = decryptCipher("", "");
+        BridgeTask.strings[BridgeTask.indices[10]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[11]] = decryptCipher("", "");
+        BridgeTask.strings[BridgeTask.indices[4]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.indices[12]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[13]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[17]] = decryptCipher("", "");
+        BridgeTask.strings[BridgeTask.indices[18]] = decryptCipher("", "");
+        BridgeTask.strings[BridgeTask.indices[19]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[20]] = decryptDes("", "");
+        BridgeTask.strings[BridgeTask.indices[21]] = decodeXor("", "");
+        BridgeTask.strings[BridgeTask.indices[22]] = decodeXor("", "");
     }
 
     private static boolean isNotNull(Object objectRef) {

@@ -40,12 +40,12 @@ public class RopeSwingTask extends LorriRaTask {
 
     @Override
     public boolean handleEvent() {
-        if (isNonZero3(Dialog.isOpen() ? 1 : 0)) {
+        if (isNonZero(Dialog.isOpen() ? 1 : 0)) {
             String text = Dialog.getText();
             if (isPositive(text.length())
-                && (!isZero3(text.contains(strTable[intTable[1]]) ? 1 : 0)
-                || !isZero3(text.contains(strTable[intTable[0]]) ? 1 : 0)
-                || isNonZero3(text.contains(strTable[intTable[3]]) ? 1 : 0))) {
+                && (!isZero(text.contains(strTable[intTable[1]]) ? 1 : 0)
+                || !isZero(text.contains(strTable[intTable[0]]) ? 1 : 0)
+                || isNonZero(text.contains(strTable[intTable[3]]) ? 1 : 0))) {
                 return intTable[1] != 0;
             }
         }
@@ -69,10 +69,10 @@ public class RopeSwingTask extends LorriRaTask {
                 return intTable[0] != 0;
             } else {
                 nearest = TileObjects.getNearest((o) -> {
-                    if (isNonZero3(o.getName().equals(strTable[intTable[14]]) ? 1 : 0)) {
+                    if (isNonZero(o.getName().equals(strTable[intTable[14]]) ? 1 : 0)) {
                         String[] actions = new String[intTable[0]];
                         actions[intTable[1]] = strTable[intTable[15]];
-                        if (isNonZero3(o.hasAction(actions)
+                        if (isNonZero(o.hasAction(actions)
                             ? 1
                             : 0) & (
                             "   ".length() != " ".length()
@@ -91,7 +91,7 @@ public class RopeSwingTask extends LorriRaTask {
                     String[] names = new String[intTable[0]];
                     names[intTable[1]] = strTable[intTable[8]];
                     Item item;
-                    if (isNonZero3(Inventory.contains(names) ? 1 : 0)) {
+                    if (isNonZero(Inventory.contains(names) ? 1 : 0)) {
                         names = new String[intTable[0]];
                         names[intTable[1]] = strTable[intTable[9]];
                         item = Inventory.getFirst(names);
@@ -117,10 +117,10 @@ public class RopeSwingTask extends LorriRaTask {
                             }
                         } else {
                             nearest = TileObjects.getNearest((o) -> {
-                                if (isNonZero3(o.getName().equals(strTable[intTable[12]]) ? 1 : 0)) {
+                                if (isNonZero(o.getName().equals(strTable[intTable[12]]) ? 1 : 0)) {
                                     String[] actions = new String[intTable[0]];
                                     actions[intTable[1]] = strTable[intTable[13]];
-                                    if (isNonZero3(o.hasAction(actions)
+                                    if (isNonZero(o.hasAction(actions)
                                         ? 1
                                         : 0) & (
                                         "   ".length() != 0
@@ -146,7 +146,7 @@ public class RopeSwingTask extends LorriRaTask {
         }
     }
 
-    private static boolean isNonZero3(int var0) {
+    private static boolean isNonZero(int var0) {
         return var0 != 0;
     }
 
@@ -162,7 +162,7 @@ public class RopeSwingTask extends LorriRaTask {
         return var0 > 0;
     }
 
-    private static boolean isZero3(int var0) {
+    private static boolean isZero(int var0) {
         return var0 == 0;
     }
 
