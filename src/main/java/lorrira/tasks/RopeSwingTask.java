@@ -31,7 +31,7 @@ public class RopeSwingTask extends LorriRaTask {
     // Decoded once at class load; every lookup goes through intTable indices.
     private static String[] strTable;
     private static int[] intTable;
-    private final List<TileObject> targets = new ArrayDeque();
+    private final List<TileObject> targets = new ArrayDeque<>();
 
     @Inject
     protected RopeSwingTask(LorriRaPlugin plugin) {
@@ -109,8 +109,8 @@ public class RopeSwingTask extends LorriRaTask {
                             names = new String[intTable[0]];
                             names[intTable[1]] = strTable[intTable[10]];
                             List<Item> all = Inventory.getAll(names);
-                            item = (Item) all.get(intTable[1]);
-                            Item item2 = (Item) all.get(intTable[0]);
+                            item = all.get(intTable[1]);
+                            Item item2 = all.get(intTable[0]);
                             if (isNotNull(item) && isNotNull(item2)) {
                                 item.useOn(item2);
                                 return intTable[0] != 0;
