@@ -66,68 +66,68 @@ public class PuzzleSolver
 
     /**
      * Reaching [9][9] on a 1-tile ends the search before canStep runs, so the goal tile needs no
-     * unvisited check. Neighbours are tried in this order: bottom + 1, right + 1, right - 1,
-     * bottom - 1.
+     * unvisited check. Neighbours are tried in this order: right (col + 1), below (row + 1),
+     * above (row - 1), left (col - 1).
      */
-    public static boolean findPath(int[][] grid, int right, int bottom, int[][] path, int[][] visited)
+    public static boolean findPath(int[][] grid, int row, int col, int[][] path, int[][] visited)
     {
-        if (isEqual(right, constants[5]) && isEqual(bottom, constants[5]) && isEqual(grid[right][bottom], constants[2]))
+        if (isEqual(row, constants[5]) && isEqual(col, constants[5]) && isEqual(grid[row][col], constants[2]))
         {
             // Add end tile to path
-            path[right][bottom] = constants[2];
+            path[row][col] = constants[2];
             return (constants[2] != 0);
         }
 
-        if (isNonZero(canStep(grid, right, bottom, visited) ? 1 : 0))
+        if (isNonZero(canStep(grid, row, col, visited) ? 1 : 0))
         {
             // Add current tile to path
-            path[right][bottom] = constants[2];
+            path[row][col] = constants[2];
             // Mark current tile as visited
-            visited[right][bottom] = constants[2];
+            visited[row][col] = constants[2];
 
             // Try path on right
-            if (isNonZero(findPath(grid, right, bottom + constants[2], path, visited)
+            if (isNonZero(findPath(grid, row, col + constants[2], path, visited)
                     ? 1 : 0))
             {
                 return (constants[2] != 0);
             }
 
             // Try path below
-            if (isNonZero(findPath(grid, right + constants[2], bottom, path, visited)
-                    ? 1 : 0))
-            {
-                return (constants[2] != 0);
-            }
-
-            // Try path on left
-            if (isNonZero(findPath(grid, right - constants[2], bottom, path, visited)
+            if (isNonZero(findPath(grid, row + constants[2], col, path, visited)
                     ? 1 : 0))
             {
                 return (constants[2] != 0);
             }
 
             // Try path above
-            if (isNonZero(findPath(grid, right, bottom - constants[2], path, visited)
+            if (isNonZero(findPath(grid, row - constants[2], col, path, visited)
+                    ? 1 : 0))
+            {
+                return (constants[2] != 0);
+            }
+
+            // Try path on left
+            if (isNonZero(findPath(grid, row, col - constants[2], path, visited)
                     ? 1 : 0))
             {
                 return (constants[2] != 0);
             }
 
             // No valid path, set current tile to 0
-            path[right][bottom] = constants[4];
+            path[row][col] = constants[4];
             return (constants[4] != 0);
         }
         return (constants[4] != 0);
     }
 
-    public static boolean canStep(int[][] grid, int right, int bottom, int[][] visited)
+    public static boolean canStep(int[][] grid, int row, int col, int[][] visited)
     {
         // The tile must be inside the grid, have the value 1 and not be visited yet
         int n;
         // The bounds checks come first so that the grid and visited lookups never index out of
         // range.
-        if (isNonNegative(right) && isLess(right, constants[1]) && isNonNegative(bottom)
-                && isLess(bottom, constants[1]) && isEqual(grid[right][bottom], constants[2]) && isZero(visited[right][bottom]))
+        if (isNonNegative(row) && isLess(row, constants[1]) && isNonNegative(col)
+                && isLess(col, constants[1]) && isEqual(grid[row][col], constants[2]) && isZero(visited[row][col]))
         {
             n = constants[2];
             "".length();
