@@ -123,17 +123,9 @@ public class BridgeTask extends LorriRaTask {
                 int n2 = BridgeTask.indices[5];
                 if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[0]]) ? 1 : 0)) {
                     n2 = BridgeTask.indices[5];
-                    "".length();
-                    if (" ".length() >= (119 ^ 123)) {
-                        return (201 ^ 185 ^ (29 ^ 83)) != 0x0;
-                    }
                 }
                 else if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[5]]) ? 1 : 0)) {
                     n2 = BridgeTask.indices[0];
-                    "".length();
-                    if (-"   ".length() > 0) {
-                        return (136 ^ 143) != 0x0;
-                    }
                 }
                 else if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[6]]) ? 1 : 0)) {
                     n2 = BridgeTask.indices[3];

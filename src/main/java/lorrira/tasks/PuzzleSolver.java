@@ -130,11 +130,6 @@ public class PuzzleSolver
                 && isLess(col, constants[1]) && isEqual(grid[row][col], constants[2]) && isZero(visited[row][col]))
         {
             n = constants[2];
-            "".length();
-            if ((0x74 ^ 0x6F) < -" ".length())
-            {
-                return (((0x50 ^ 0x45) & (0xc8 ^ 0xD5) ^ -" ".length()) & 1) != 0;
-            }
         }
         else
         {
@@ -156,11 +151,6 @@ public class PuzzleSolver
             // Copy grid[n] into dupe[n - constants[2]]
             System.arraycopy(grid[n], constants[4], dupe[n - constants[2]], constants[4], constants[1]);
             ++n;
-            "".length();
-            if (-"   ".length() >= 0)
-            {
-                return null;
-            }
         }
         return dupe;
     }

@@ -13,7 +13,6 @@ class RewardIdList1778 extends ArrayList<Integer>
     RewardIdList1778()
     {
         this.add(RewardIdList1778.ids[0]);
-        "".length();
     }
 
     private static void initIds()

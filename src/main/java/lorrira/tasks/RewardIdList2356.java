@@ -13,7 +13,6 @@ class RewardIdList2356 extends ArrayList<Integer>
     RewardIdList2356()
     {
         this.add(RewardIdList2356.ids[0]);
-        "".length();
     }
 
     private static void initIds()

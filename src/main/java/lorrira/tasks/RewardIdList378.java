@@ -13,7 +13,6 @@ class RewardIdList378 extends ArrayList<Integer>
     RewardIdList378()
     {
         this.add(RewardIdList378.ids[0]);
-        "".length();
     }
 
     private static void initIds()

@@ -18,7 +18,6 @@ class RewardIdList5321 extends ArrayList<Integer>
     RewardIdList5321()
     {
         this.add(RewardIdList5321.ids[0]);
-        "".length();
     }
 
     static

@@ -18,7 +18,6 @@ class RewardIdList7937 extends ArrayList<Integer>
     RewardIdList7937()
     {
         this.add(RewardIdList7937.ids[0]);
-        "".length();
     }
 
     static

@@ -17,19 +17,12 @@ class RewardIdListSeven extends ArrayList<Integer>
     RewardIdListSeven()
     {
         this.add(RewardIdListSeven.ids[0]);
-        "".length();
         this.add(RewardIdListSeven.ids[1]);
-        "".length();
         this.add(RewardIdListSeven.ids[2]);
-        "".length();
         this.add(RewardIdListSeven.ids[3]);
-        "".length();
         this.add(RewardIdListSeven.ids[4]);
-        "".length();
         this.add(RewardIdListSeven.ids[5]);
-        "".length();
         this.add(RewardIdListSeven.ids[6]);
-        "".length();
     }
 
     private static void initIds()

@@ -12,9 +12,7 @@ class RewardIdPairList extends ArrayList<Integer>
     RewardIdPairList()
     {
         this.add(RewardIdPairList.ids[0]);
-        "".length();
         this.add(RewardIdPairList.ids[1]);
-        "".length();
     }
 
     private static void initIds()
