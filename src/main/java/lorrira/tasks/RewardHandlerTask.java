@@ -115,17 +115,16 @@ public class RewardHandlerTask extends Task {
 		array2[RewardHandlerTask.constants[1]] = RewardHandlerTask.strings[constants[9]];
 		final Item first2 = Inventory.getFirst(array2);
 		if (isNotNull(first2)) {
-			final Widget value = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[11]);
-			if (isNotNull(value) && isNonZero(value.isVisible() ? 1 : 0)) {
+			final Widget widget = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[11]);
+			if (isNotNull(widget) && isNonZero(widget.isVisible() ? 1 : 0)) {
 				System.out.println(RewardHandlerTask.strings[constants[12]]);
-				value.interact(RewardHandlerTask.strings[constants[11]]);
+				widget.interact(RewardHandlerTask.strings[constants[11]]);
 				return RewardHandlerTask.constants[2] != 0;
 			}
-			final int x = this.config.reward().x();
-			final Widget value2 = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[7], x);
-			if (isNotNull(value2)) {
+			final Widget rewardWidget = Widgets.get(RewardHandlerTask.constants[10], RewardHandlerTask.constants[7], this.config.reward().childIndex());
+			if (isNotNull(rewardWidget)) {
 				System.out.println(RewardHandlerTask.strings[constants[13]]);
-				value2.interact(RewardHandlerTask.strings[constants[14]]);
+				rewardWidget.interact(RewardHandlerTask.strings[constants[14]]);
 				return RewardHandlerTask.constants[2] != 0;
 			}
 			System.out.println(RewardHandlerTask.strings[constants[15]]);

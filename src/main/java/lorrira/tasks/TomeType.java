@@ -19,12 +19,12 @@ public enum TomeType {
 
     private final List<Integer> itemIds;
 
-    private final int x;
+    private final int childIndex;
 
-    TomeType(String label, List<Integer> itemIds, int x) {
+    TomeType(String label, List<Integer> itemIds, int childIndex) {
         this.label = label;
         this.itemIds = itemIds;
-        this.x = x;
+        this.childIndex = childIndex;
     }
 
     public String getLabel() {
@@ -35,7 +35,7 @@ public enum TomeType {
         return itemIds;
     }
 
-    public int x() {
-        return x;
+    public int childIndex() {
+        return childIndex;
     }
 }
