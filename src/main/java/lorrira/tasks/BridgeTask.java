@@ -120,18 +120,18 @@ public class BridgeTask extends LorriRaTask {
         else {
             final TileObject nearest3 = TileObjects.getNearest(object -> object.getName().contains(BridgeTask.strings[BridgeTask.indices[19]]));
             if (isNotNull(nearest3)) {
-                int n2 = BridgeTask.indices[5];
+                int needed = BridgeTask.indices[5];
                 if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[0]]) ? 1 : 0)) {
-                    n2 = BridgeTask.indices[5];
+                    needed = BridgeTask.indices[5];
                 }
                 else if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[5]]) ? 1 : 0)) {
-                    n2 = BridgeTask.indices[0];
+                    needed = BridgeTask.indices[0];
                 }
                 else if (isTrue(nearest3.getName().contains(BridgeTask.strings[BridgeTask.indices[6]]) ? 1 : 0)) {
-                    n2 = BridgeTask.indices[3];
+                    needed = BridgeTask.indices[3];
                 }
                 if (intEquals(plugin.getStage(), BridgeTask.indices[2])) {
-                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings[BridgeTask.indices[7]] }), n2)) {
+                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings[BridgeTask.indices[7]] }), needed)) {
                         final Item first = Inventory.getFirst(new String[] { BridgeTask.strings[BridgeTask.indices[8]] });
                         if (isNotNull(first)) {
                             first.useOn(nearest3);
@@ -146,7 +146,7 @@ public class BridgeTask extends LorriRaTask {
                     }
                 }
                 if (intEquals(plugin.getStage(), BridgeTask.indices[4])) {
-                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings[BridgeTask.indices[2]] }), n2)) {
+                    if (greaterOrEqual(Inventory.getCount(new String[] { BridgeTask.strings[BridgeTask.indices[2]] }), needed)) {
                         final Item first2 = Inventory.getFirst(new String[] { BridgeTask.strings[BridgeTask.indices[10]] });
                         if (isNotNull(first2)) {
                             first2.useOn(nearest3);

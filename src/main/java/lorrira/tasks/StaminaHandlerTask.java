@@ -84,8 +84,8 @@ public class StaminaHandlerTask extends Task {
 
 	@Override
 	public boolean run() {
-		final Item first = Inventory.getFirst(item -> item.getName().contains(StaminaHandlerTask.strings[StaminaHandlerTask.constants[3]]));
-		if (isNull(first)) {
+		final Item stamina = Inventory.getFirst(item -> item.getName().contains(StaminaHandlerTask.strings[StaminaHandlerTask.constants[3]]));
+		if (isNull(stamina)) {
 			return StaminaHandlerTask.constants[0] != 0;
 		}
 		if (isAtLeast(Movement.getRunEnergy(), StaminaHandlerTask.constants[1])) {
@@ -95,7 +95,7 @@ public class StaminaHandlerTask extends Task {
 			return StaminaHandlerTask.constants[0] != 0;
 		}
 		if (isLessThan(Movement.getRunEnergy(), StaminaHandlerTask.constants[2])) {
-			first.interact(StaminaHandlerTask.strings[StaminaHandlerTask.constants[0]]);
+			stamina.interact(StaminaHandlerTask.strings[StaminaHandlerTask.constants[0]]);
 			return StaminaHandlerTask.constants[3] != 0;
 		}
 		return StaminaHandlerTask.constants[0] != 0;

@@ -60,7 +60,7 @@ public class StartingRouteTask extends Task {
 	@Override
 	public boolean run() {
 		if (isNonZero(this.plugin.isActive() ? 1 : 0)) {
-			final Widget widget = this.client.getWidget(StartingRouteTask.constants[2]);
+			final Widget widget = this.client.getWidget(widgetId);
 			if (isNotNull(widget)) {
 				widget.interact(StartingRouteTask.constants[3], StartingRouteTask.constants[4], StartingRouteTask.constants[5], widget.getId());
 				return StartingRouteTask.constants[3] != 0;

@@ -16,8 +16,8 @@ public class TileObjectComparator implements Comparator {
         return Integer.valueOf(-tileObject1.getWorldY()*multiplier[0]+ tileObject1.getWorldX()).compareTo(Integer.valueOf(-tileObject2.getWorldY()*multiplier[0]+ tileObject2.getWorldX()));
     }
 
-    public TileObjectComparator(BogTask owner_) {
-        owner = owner_;
+    public TileObjectComparator(BogTask owner) {
+        this.owner = owner;
     }
     static {
         initConstants();
